@@ -246,7 +246,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
             builder = new AlertDialog.Builder(context);
         }
         builder.setTitle("Delete entry")
-                .setMessage("Are you sure you want to delete all received files ?")
+                .setMessage("Are you sure you want to delete all " + folderName() + " files ?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < list.size(); i++) {
@@ -322,7 +322,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
             } else if (model.getName().contains(".jpg") || model.getName().contains(".png")) {
                 // PagerActivity receives only the folder constant and the position, not the list.
                 Intent intent = new Intent(context, PagerActivity.class);
-                intent.putExtra(Constant.FOLDER_NAME, Constant.RECEIVED_FILE);
+                intent.putExtra(Constant.FOLDER_NAME, folderName());
                 intent.putExtra(Constant.POSITION_OF_FILE, position);
                 startActivity(intent);
             } else if (
@@ -355,6 +355,13 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
             deletedItemCount.setText("" + count);
         }
 
+    }
+
+    /**
+     * The folder this list comes from, as the image viewer and the delete prompt name it.
+     */
+    String folderName() {
+        return Constant.RECEIVED_FILE;
     }
 
     /**
