@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,8 +32,11 @@ class App {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
+    /** Empties the media folders, and points storage back at the one that Common was built on. */
     static void clearMedia() {
-        delete(Common.whatsImage.getParentFile());
+        File media = Common.whatsImage.getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(media.getParentFile().getParentFile().toPath());
+        delete(media);
     }
 
     private static void delete(File file) {
