@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.skyfishjy.library.RippleBackground;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,7 @@ public class StartTest {
         assertNotNull(SplashActivity.mInterstitialAd);
         MainActivity home = App.next(MainActivity.class);
         assertNotNull(home.findViewById(R.id.total_size));
+        assertTrue(((RippleBackground) home.findViewById(R.id.content)).isRippleAnimationRunning());
+        assertTrue(((FrameLayout) home.findViewById(R.id.mainFrameLayout)).getChildAt(0) instanceof AdView);
     }
 }
