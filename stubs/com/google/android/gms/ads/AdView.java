@@ -8,14 +8,11 @@ import android.widget.FrameLayout;
  * reaches no network and shows nothing.
  */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -7,8 +7,6 @@ import android.content.Context;
  * reaches no network, never loads and shows nothing.
  */
 public class InterstitialAd {
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -23,6 +21,5 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }
