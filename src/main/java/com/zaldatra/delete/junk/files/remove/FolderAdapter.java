@@ -165,10 +165,14 @@ public class FolderAdapter extends
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // The position is read again when the user confirms.
                                                     // The file is deleted, the item is dropped from the
-                                                    // list, and the whole list is redrawn.
+                                                    // list once the file is gone, and the whole list is
+                                                    // redrawn.
                                                     model = list.get(getAdapterPosition());
-                                                    new File(model.getPath()).delete();
-                                                    list.remove(getAdapterPosition());
+                                                    File file = new File(model.getPath());
+                                                    file.delete();
+                                                    if (!file.exists()) {
+                                                        list.remove(getAdapterPosition());
+                                                    }
                                                     notifyDataSetChanged();
                                                 }
                                             })

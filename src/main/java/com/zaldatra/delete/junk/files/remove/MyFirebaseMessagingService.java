@@ -49,14 +49,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The data payload is read for the keys "title", "body" and "data". "data" becomes the URI of
-     * the intent to SplashActivity and is also passed as an extra with the title and body.
+     * The data payload is read for the keys "title", "body" and "data", any of which may be absent.
+     * "data" becomes the URI of the intent to SplashActivity and is also passed as an extra with
+     * the title and body.
      */
     public void showNotification(Map<String, String> hashMap) {
         if (hashMap != null) {
-            String title = hashMap.get("title").toString();
-            String body = hashMap.get("body").toString();
-            String data = hashMap.get("data").toString();
+            String title = hashMap.get("title");
+            String body = hashMap.get("body");
+            String data = hashMap.get("data");
             NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "app")
                     .setContentTitle(title)
                     .setSmallIcon(R.drawable.logo)
@@ -65,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 /*open the splash screen, passing the message along*/
                 Intent intent = new Intent(this, SplashActivity.class);
-                intent.setData(Uri.parse(data));
+                if (data != null) intent.setData(Uri.parse(data));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title", title);
                 intent.putExtra("body", body);
@@ -76,6 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 compat.notify(0, notification.build());
 
             } catch (Exception ex) {
+                Log.d("Exception", "Notification: " + ex);
             }
         }
     }
@@ -100,9 +102,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * FLAG_IMMUTABLE exists from API 23. API 31 and up require every PendingIntent to state its
-     * mutability.
+     * mutability. FLAG_UPDATE_CURRENT gives a new message's extras to a PendingIntent that an
+     * earlier one with the same URI left.
      */
     private static int pendingIntentFlags() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)
+                | PendingIntent.FLAG_UPDATE_CURRENT;
     }
 }

@@ -203,7 +203,9 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
                             if (model.isSelected()) {
                                 File file = new File(model.getPath());
                                 file.delete();
-                                selectedPositionList.add(i);
+                                if (!file.exists()) {
+                                    selectedPositionList.add(i);
+                                }
                             }
                         }
                         // temp counts the items already removed, which shifts the later positions
@@ -235,8 +237,8 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Deletes the file of every listed item, empties the list, refreshes the view, then tries the
-     * interstitial.
+     * Deletes the file of every listed item, keeps listed only the items whose file remains,
+     * refreshes the view, then tries the interstitial.
      */
     private void delete() {
         AlertDialog.Builder builder;
@@ -249,11 +251,13 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
                 .setMessage("Are you sure you want to delete all " + folderName() + " files ?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        for (int i = 0; i < list.size(); i++) {
+                        for (int i = list.size() - 1; i >= 0; i--) {
                             File file = new File(list.get(i).getPath());
                             file.delete();
+                            if (!file.exists()) {
+                                list.remove(i);
+                            }
                         }
-                        list.clear();
                         init(view);
                         showInterstital();
                     }

@@ -54,11 +54,11 @@ public class RecyclerItemClickListener
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         if (event.getPointerCount() >= 1) {
             View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
+            // The detector sees every event, so a release off the items still ends a long press.
+            boolean tapped = mGestureDetector.onTouchEvent(event);
 
             if (child != null) {
-                // The detector only sees events that land on a child and arrive while a listener
-                // is set.
-                if (mListener != null && mGestureDetector.onTouchEvent(event)) {
+                if (mListener != null && tapped) {
                     mListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
                 }
 

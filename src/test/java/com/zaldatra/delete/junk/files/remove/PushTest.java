@@ -53,6 +53,17 @@ public class PushTest {
     }
 
     @Test
+    public void aDataMessageWithoutALinkStillNotifiesAndOpensTheApp() {
+        Bundle message = new Bundle();
+        message.putString("title", "Hello");
+        message.putString("body", "New version");
+        Notification notification = receive(message);
+        assertEquals("Hello", shadowOf(notification).getContentTitle());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
     public void aPlainMessageOpensItsBodyAsALink() {
         Bundle message = new Bundle();
         message.putString("gcm.n.e", "1");
