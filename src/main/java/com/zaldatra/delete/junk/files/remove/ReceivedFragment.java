@@ -185,7 +185,8 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Positions are collected in ascending order, then removed with an offset. For example,
-     * selecting 1 and 3 removes index 1, then index 3 - 1 = 2. temp must be 0 when this starts.
+     * selecting 1 and 3 removes index 1, then index 3 - 1 = 2. removedCount must be 0 when this
+     * starts.
      */
     private void deleteSelectedFiles() {
         AlertDialog.Builder builder;
@@ -208,20 +209,20 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
                                 }
                             }
                         }
-                        // temp counts the items already removed, which shifts the later positions
+                        // each removal shifts the later positions down by one
                         for (int i = 0; i < selectedPositionList.size(); i++) {
-                            list.remove(list.get(selectedPositionList.get(i) - temp));
+                            list.remove(list.get(selectedPositionList.get(i) - removedCount));
 
                             /*telling adapter to remove it from there list*/
                             adapter.notifyItemChanged(selectedPositionList.get(i));
-                            temp++;
+                            removedCount++;
                         }
                         selectedPositionList.clear();
                         selectedLayout.setVisibility(View.GONE);
                         countLayoutBottom.setVisibility(View.VISIBLE);
                         isMultiSelection = false;
                         count = -1;
-                        temp = 0;
+                        removedCount = 0;
                         // Rebuilding the adapter makes positions match the shortened list again.
                         init(ReceivedFragment.this.view);
                     }
@@ -353,8 +354,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
             isMultiSelection = true;
             count = 1;
             Common.vibrate(context);
-            Model model1 = list.get(position);
-            model1.setSelected(true);
+            list.get(position).setSelected(true);
             imageView.setVisibility(View.VISIBLE);
             deletedItemCount.setText("" + count);
         }
@@ -381,9 +381,5 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener, 
     /**
      * Removal offset used by deleteSelectedFiles, reset to 0 at the end of each pass.
      */
-    public static int temp;
-
-    static int access() {
-        return temp++;
-    }
+    public static int removedCount;
 }
