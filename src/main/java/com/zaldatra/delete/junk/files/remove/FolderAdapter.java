@@ -67,8 +67,7 @@ public class FolderAdapter extends
         } else {
             view = inflater.inflate(R.layout.image_item, parent, false);
         }
-        MyHolder pvh = new MyHolder(view);
-        return pvh;
+        return new MyHolder(view);
     }
 
     @Override

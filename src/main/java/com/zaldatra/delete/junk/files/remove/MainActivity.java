@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Below API 23 permissions are granted at install, so the sizes can be filled at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initView();
             folderSize();
         } else {
@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * the ripple.
      */
     private void initView() {
-        FrameLayout adaptiveFLoutBaner = findViewById(R.id.mainFrameLayout);
-        LoadAds.getInstance(this).loadAdaptiveBanner(this, adaptiveFLoutBaner);
+        FrameLayout adContainerView = findViewById(R.id.mainFrameLayout);
+        LoadAds.getInstance(this).loadAdaptiveBanner(this, adContainerView);
         rippleBackground = findViewById(R.id.content);
         imageSizeTxt = findViewById(R.id.image_size);
         videoSizeTxt = findViewById(R.id.video_size);
