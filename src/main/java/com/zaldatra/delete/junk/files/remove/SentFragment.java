@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 
 /**
- * The Sent tab: the jobs of ReceivedFragment over the category's Sent folder.
+ * The Sent tab: ReceivedFragment over the category's Sent folder.
  */
 public class SentFragment extends ReceivedFragment {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The home screen's jobs, each from a start through the launcher. */
+/** The home screen, each test from a start through the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
